@@ -10,7 +10,7 @@ final class BitsliceRoundUpdater implements BlockTransform
 {
     /**
      * This is the same object passed to the constructor, not a copy of it. Every change
-     * processBlock makes lands in it directly, so anything else holding that state sees the new
+     * transform makes lands in it directly, so anything else holding that state sees the new
      * values. Nothing here locks it, so two calls on one state must not run at the same time, or
      * their read-then-write steps interleave.
      */
@@ -18,7 +18,7 @@ final class BitsliceRoundUpdater implements BlockTransform
 
     /**
      * Keeps the reference as given, without checks. A null state is accepted here and only fails
-     * as a NullPointerException on the first field access in processBlock.
+     * as a NullPointerException on the first field access in transform.
      */
     BitsliceRoundUpdater(CipherState cipherState)
     {
@@ -27,7 +27,7 @@ final class BitsliceRoundUpdater implements BlockTransform
 
     // Applies a fixed network of bitwise operations to the shared state words; the byte arrays are not used here.
     @Override
-    public final void processBlock(byte[] input, byte[] output)
+    public final void transform(byte[] input, byte[] output)
     {
         // Statement order is part of the meaning. Many fields serve both as inputs and as scratch:
         // a field is read, then overwritten, then read again with its new value. Moving a

@@ -11,7 +11,7 @@ final class BitslicedBlockProcessor implements BlockTransform {
 	BitslicedBlockProcessor(CipherState cipherState) {
 		// Only the reference is stored, so every pass changes the caller's CipherState object, and
 		// any other holder of it sees the new wire values. A null argument is accepted here. It
-		// fails with a NullPointerException only at the first field access in processBlock.
+		// fails with a NullPointerException only at the first field access in transform.
 		this.cipher = cipherState;
 	}
 
@@ -20,7 +20,7 @@ final class BitslicedBlockProcessor implements BlockTransform {
 	 * are not read or written.
 	 */
 	@Override
-	public final void processBlock(byte[] in, byte[] out) {
+	public final void transform(byte[] in, byte[] out) {
 		// Every step overwrites one field of the shared state. Later steps read many fields both
 		// before and after those fields are rewritten, so reordering, merging or splitting
 		// statements changes the result. The arrays in and out are never dereferenced, so null

@@ -72,7 +72,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         prefs = getSharedPreferences("NAME_SHAREDPRE", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        new VideoScanner(this).scan();
+        new VideoScanner(this).scanVideos();
         initViews();
     }
 

@@ -97,7 +97,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdRequests adRequests = new AdRequests.AdRequestBuilder().build();
-            adView.a(adRequests);
+            adView.loadAd(adRequests);
         } else {
             adView.setVisibility(View.GONE);
         }

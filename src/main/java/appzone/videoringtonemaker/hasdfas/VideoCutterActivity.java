@@ -84,6 +84,11 @@ public class VideoCutterActivity extends Activity implements
         loadAd();
     }
 
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return rangeState;
+    }
+
     /**
      * The ad is requested only when a network is up. Otherwise the view is set to GONE so it takes
      * no layout space.
@@ -93,7 +98,7 @@ public class VideoCutterActivity extends Activity implements
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdRequests adRequests = new AdRequests.AdRequestBuilder().build();
-            adView.a(adRequests);
+            adView.loadAd(adRequests);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -1,0 +1,63 @@
+package appzone.videoringtonemaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+import unnamed.Interstitial;
+import unnamed.InterstitialListener;
+
+/** What the tests share: the network, the preference file and a watch on a screen's interstitial. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("NAME_SHAREDPRE", Context.MODE_PRIVATE);
+    }
+
+    /** The screen's own interstitial. */
+    static Interstitial interstitial(Activity activity) throws Exception {
+        Field field = activity.getClass().getDeclaredField("interstitial_admob");
+        field.setAccessible(true);
+        return (Interstitial) field.get(activity);
+    }
+
+    /** Counts how often the screen's interstitial is shown; it replaces the screen's listener. */
+    static int[] countShows(Activity activity) throws Exception {
+        final int[] shows = new int[1];
+        interstitial(activity).setAdListener(new InterstitialListener() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdOpened() {
+                shows[0]++;
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+        });
+        return shows;
+    }
+}

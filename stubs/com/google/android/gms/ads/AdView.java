@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads service's banner view, which no registry here serves. It
+ * fetches nothing: a loaded banner is a plain coloured strip.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AdRequests;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequests request) {
+        setBackgroundColor(Color.LTGRAY);
+    }
+}
