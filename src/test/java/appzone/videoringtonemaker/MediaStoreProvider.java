@@ -20,12 +20,12 @@ import java.util.List;
  * The device's media store, as the tests need it: it lists the given videos (or gives no cursor
  * when there are none to give) and takes inserted images into files.
  */
-class MediaStoreProvider extends ContentProvider {
+public class MediaStoreProvider extends ContentProvider {
 
-    final List<Uri> inserted = new ArrayList<>();
+    public final List<Uri> inserted = new ArrayList<>();
     String[] videoPaths;
 
-    static MediaStoreProvider register(String... videoPaths) {
+    public static MediaStoreProvider register(String... videoPaths) {
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         provider.videoPaths = videoPaths;
         return provider;

@@ -17,12 +17,12 @@ import unnamed.Interstitial;
 import unnamed.InterstitialListener;
 
 /** What the tests share: the network, the preference file and a watch on a screen's interstitial. */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
@@ -30,19 +30,19 @@ final class TestSupport {
                 NetworkInfo.State.CONNECTED) : null);
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("NAME_SHAREDPRE", Context.MODE_PRIVATE);
     }
 
     /** The screen's own interstitial. */
-    static Interstitial interstitial(Activity activity) throws Exception {
+    public static Interstitial interstitial(Activity activity) throws Exception {
         Field field = activity.getClass().getDeclaredField("interstitial_admob");
         field.setAccessible(true);
         return (Interstitial) field.get(activity);
     }
 
     /** Counts how often the screen's interstitial is shown; it replaces the screen's listener. */
-    static int[] countShows(Activity activity) throws Exception {
+    public static int[] countShows(Activity activity) throws Exception {
         final int[] shows = new int[1];
         interstitial(activity).setAdListener(new InterstitialListener() {
             @Override
