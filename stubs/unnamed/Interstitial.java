@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class Interstitial {
 
-    private String adUnitId;
     private InterstitialListener listener;
     private boolean loaded;
 
@@ -16,7 +15,7 @@ public class Interstitial {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // The stand-in serves every unit alike.
     }
 
     public void setAdListener(InterstitialListener listener) {

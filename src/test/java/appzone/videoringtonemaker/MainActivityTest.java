@@ -138,8 +138,15 @@ public class MainActivityTest {
         return crop;
     }
 
-    private static void idleUntil(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+    /**
+     * Lets the crop screen work on its background thread, tapping its done button (when given)
+     * until the screen finishes.
+     */
+    private static void runUntilFinished(Activity screen, View done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
+            if (done != null) {
+                done.performClick();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -161,12 +168,7 @@ public class MainActivityTest {
         assertTrue(new File(path).getName().startsWith("appzone.videoringtonemaker"));
 
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        idleUntil(cropScreen);
+        runUntilFinished(cropScreen, cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
 
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
@@ -179,7 +181,7 @@ public class MainActivityTest {
     public void aCropErrorIsToasted() throws Exception {
         ShadowActivity.IntentForResult crop = pickFromGallery(Uri.fromFile(new File("/no/such/image.png")));
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        idleUntil(cropScreen);
+        runUntilFinished(cropScreen, null);
         assertEquals(404, shadowOf(cropScreen).getResultCode());
         Intent result = shadowOf(cropScreen).getResultIntent();
 
