@@ -1,7 +1,7 @@
 package appzone.videoringtonemaker;
 
 import static appzone.videoringtonemaker.TestSupport.countShows;
-import static appzone.videoringtonemaker.TestSupport.setOnline;
+import static appzone.videoringtonemaker.TestSupport.goOffline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,7 +178,7 @@ public class Main2ActivityTest {
         activity.findViewById(R.id.pp_policy).performClick();
         assertEquals(WebviewActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-        setOnline(false);
+        goOffline();
         activity.findViewById(R.id.more).performClick();
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -195,7 +195,7 @@ public class Main2ActivityTest {
             assertEquals(View.VISIBLE, banner.getVisibility());
             assertNotNull(banner.getBackground());
         }
-        setOnline(false);
+        goOffline();
         activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.adView1).getVisibility());
@@ -210,7 +210,7 @@ public class Main2ActivityTest {
 
     @Test
     public void backAsksBeforeLeavingAndNoStays() {
-        setOnline(false);
+        goOffline();
         Main2Activity activity = start();
         Dialog dialog = exitDialog(activity);
         assertEquals("Are You Sure leave this App...?",

@@ -89,7 +89,7 @@ public class MainActivityTest {
     public void bannerLoadsOnlineAndIsGoneOffline() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         MainActivity offline = Robolectric.setupActivity(MainActivity.class);
         assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, openOptions(R.id.rl_select_video).findViewById(R.id.adView).getVisibility());

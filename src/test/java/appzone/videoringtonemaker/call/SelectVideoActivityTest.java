@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,13 +18,13 @@ import android.widget.TextView;
 
 import appzone.videoringtonemaker.MediaStoreProvider;
 import appzone.videoringtonemaker.R;
+import appzone.videoringtonemaker.TestSupport;
 import appzone.videoringtonemaker.hasdfas.VideoCutterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -75,8 +74,7 @@ public class SelectVideoActivityTest {
     public void aTapStoresThePathAndSelectOpensTheCutter() {
         SelectVideoActivity activity = open(FIRST, SECOND);
         Dialog dialog = tap(activity, 1);
-        assertEquals(SECOND, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("NAME_SHAREDPRE", Context.MODE_PRIVATE).getString("URI_VIDEO_SELECT", null));
+        assertEquals(SECOND, TestSupport.prefs().getString("URI_VIDEO_SELECT", null));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.adView).getVisibility());
         assertNotNull(dialog.findViewById(R.id.adView).getBackground());
 

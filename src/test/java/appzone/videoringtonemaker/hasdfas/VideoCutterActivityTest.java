@@ -166,7 +166,7 @@ public class VideoCutterActivityTest {
 
     @Test
     public void withoutAStoredVideoTheShippedOneIsCutOffline() {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         VideoCutterActivity cutter = Robolectric.setupActivity(VideoCutterActivity.class);
         VideoView view = cutter.findViewById(R.id.video_view);
         assertEquals(DefaultVideoUri.get(cutter), shadowOf(view).getVideoPath());
