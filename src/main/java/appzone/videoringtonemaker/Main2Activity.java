@@ -351,9 +351,9 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
         share.putExtra(Intent.EXTRA_TEXT, sharetext);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         // Each share writes the banner bitmap into MediaStore as a new image, so repeated shares
-        // add repeated entries to the gallery.
-        Uri bmpUri =  Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bm, null, null));
-        share.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        // add repeated entries to the gallery. When it can't be stored, the text goes alone.
+        String bmpPath = MediaStore.Images.Media.insertImage(getContentResolver(), bm, null, null);
+        if (bmpPath != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(bmpPath));
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
     private void openMoreApps() {

@@ -83,6 +83,10 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         selectBackgroundLayout = (RelativeLayout) findViewById(R.id.rl_select_background);
         videoCallSwitch = (SwitchButton) findViewById(R.id.btn_video_call);
         fullscreenSwitch = (SwitchButton) findViewById(R.id.btn_fullscren);
+        videoCallChecked = prefs.getBoolean("CHECK_VIDEO_CALL", false);
+        fullscreenChecked = prefs.getBoolean("CHECK_FULLSCREEN", false);
+        videoCallSwitch.setChecked(videoCallChecked);
+        fullscreenSwitch.setChecked(fullscreenChecked);
         videoCallLayout.setOnClickListener(this);
         selectVideoLayout.setOnClickListener(this);
         fullscreenLayout.setOnClickListener(this);
@@ -114,8 +118,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.rl_video_call:
-                // The toggle starts from the in-memory field, which is false each time this
-                // activity is created.
+                // The toggle starts from the stored value, loaded when this activity is created.
                 videoCallChecked = !videoCallChecked ? true : false;
                 videoCallSwitch.setChecked(videoCallChecked);
                 prefsEditor.putBoolean("CHECK_VIDEO_CALL", videoCallChecked);
@@ -237,6 +240,11 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     private void handleBackgroundResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
            Uri uri = ImageCrop.getOutput(data);
+            // Only one crop output is kept: the file named by PATH from the previous crop is
+            // removed once the new one is done.
+            File temp = new File(prefs.getString("PATH", ""));
+            if (temp.exists()) temp.delete();
+            prefsEditor.putString("PATH", uri.getPath());
             prefsEditor.putString("URI_BACKGROUND", uri.toString());
             prefsEditor.commit();
             MessageUtil.show(MainActivity.this, "Change Background Success!");
@@ -246,21 +254,11 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     }
 
     private void processSelectedVideo(final Uri videoUri) {
-        // Only one crop output is kept: the file named by PATH from the previous crop is removed
-        // before a new one is made.
-        File temp = new File(prefs.getString("PATH", ""));
-        if (temp.exists()) temp.delete();
-
         // The name is the package name with the current time in milliseconds appended directly,
         // with no separator. Each crop therefore gets a distinct file in the external storage
         // root.
         File outputFile = new File(Environment.getExternalStorageDirectory(),
                 getPackageName() + Calendar.getInstance().getTimeInMillis());
-        // PATH is committed before the crop starts, so this file is found and removed on the next
-        // selection even if the crop is never finished.
-        prefsEditor.putString("PATH", outputFile.getPath());
-        prefsEditor.commit();
-
         ImageCrop.create(videoUri, Uri.fromFile(outputFile)).prepare().start(MainActivity.this);
     }
 

@@ -15,6 +15,7 @@ public class SplashActivity extends BaseCompatActivity {
     private TextView tv_title;
     // Admob Interstitial
     private Interstitial interstitial_admob;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +31,8 @@ public class SplashActivity extends BaseCompatActivity {
         loadInterstitialAdmobs();
 
         // The handler runs on the main thread. After 3000 ms Main2Activity starts whether or not
-        // the interstitial has loaded.
-        new Handler().postDelayed(new Runnable() {
+        // the interstitial has loaded, unless the splash was left before.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -47,6 +48,13 @@ public class SplashActivity extends BaseCompatActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Inisialisasi Interstitial
     private Interstitial createInterstitialAdmobs() {
 

@@ -1,5 +1,6 @@
 package appzone.videoringtonemaker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,14 +41,18 @@ public class WebviewActivity extends BaseCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // Web links stay inside this WebView. Any other scheme, such as mailto or tel,
-                // goes to the system as ACTION_VIEW and is not loaded here.
+                // goes to the system as ACTION_VIEW and is not loaded here; with no app for it,
+                // the page stays.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
 
                 // Otherwise allow the OS to handle it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 

@@ -171,6 +171,17 @@ public class Main2ActivityTest {
     }
 
     @Test
+    public void shareSendsTheTextWhenNoImageCanBeStored() {
+        MediaStoreProvider.register().refusesInserts = true;
+        Main2Activity activity = start();
+        activity.findViewById(R.id.share).performClick();
+        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(AppLinks.appTitle + " Developed By :" + AppLinks.rateUrl,
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(share.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void moreAppsAndPrivacyPolicyNeedTheNetwork() {
         Main2Activity activity = start();
         activity.findViewById(R.id.more).performClick();

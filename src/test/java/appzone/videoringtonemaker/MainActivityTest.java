@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +67,16 @@ public class MainActivityTest {
     @Test
     public void fullscreenRowFlipsItsSwitchAndStoresIt() {
         assertToggles(R.id.rl_fullscreen, R.id.btn_fullscren, "CHECK_FULLSCREEN");
+    }
+
+    @Test
+    public void storedTogglesShowOnTheNextStart() {
+        prefs().edit().putBoolean("CHECK_VIDEO_CALL", true).putBoolean("CHECK_FULLSCREEN", true).commit();
+        MainActivity restarted = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(((SwitchButton) restarted.findViewById(R.id.btn_video_call)).isChecked());
+        assertTrue(((SwitchButton) restarted.findViewById(R.id.btn_fullscren)).isChecked());
+        restarted.findViewById(R.id.rl_video_call).performClick();
+        assertFalse(prefs().getBoolean("CHECK_VIDEO_CALL", true));
     }
 
     @Test
@@ -163,8 +174,8 @@ public class MainActivityTest {
         }
 
         ShadowActivity.IntentForResult crop = pickFromGallery(Uri.fromFile(picked));
-        assertFalse(previous.exists());
-        String path = prefs().getString("PATH", "");
+        assertTrue(previous.exists());
+        String path = ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         assertTrue(new File(path).getName().startsWith("appzone.videoringtonemaker"));
 
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
@@ -175,6 +186,18 @@ public class MainActivityTest {
         assertEquals(Uri.fromFile(new File(path)).toString(), prefs().getString("URI_BACKGROUND", null));
         assertEquals("Change Background Success!", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(path).length() > 0);
+        assertEquals(path, prefs().getString("PATH", null));
+        assertFalse(previous.exists());
+    }
+
+    @Test
+    public void aCancelledCropKeepsTheCurrentBackground() throws Exception {
+        File current = File.createTempFile("current", ".jpg");
+        prefs().edit().putString("PATH", current.getPath()).commit();
+        ShadowActivity.IntentForResult crop = pickFromGallery(Uri.fromFile(current));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(current.exists());
+        assertEquals(current.getPath(), prefs().getString("PATH", null));
     }
 
     @Test

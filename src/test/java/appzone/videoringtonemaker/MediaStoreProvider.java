@@ -18,12 +18,13 @@ import java.util.List;
 
 /**
  * The device's media store, as the tests need it: it lists the given videos (or gives no cursor
- * when there are none to give) and takes inserted images into files.
+ * when there are none to give) and takes inserted images into files, or refuses them.
  */
 public class MediaStoreProvider extends ContentProvider {
 
     public final List<Uri> inserted = new ArrayList<>();
     String[] videoPaths;
+    boolean refusesInserts;
 
     public static MediaStoreProvider register(String... videoPaths) {
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -50,6 +51,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (refusesInserts) {
+            return null;
+        }
         Uri item = ContentUris.withAppendedId(uri, inserted.size() + 1);
         inserted.add(item);
         return item;

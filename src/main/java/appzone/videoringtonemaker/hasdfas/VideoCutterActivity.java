@@ -175,7 +175,9 @@ public class VideoCutterActivity extends Activity implements
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
         this.videoView.pause();
+        this.playing = false;
         this.playButton.setBackgroundResource(R.drawable.ic_play_video);
+        this.playButton.setVisibility(View.VISIBLE);
     }
 
     @Override
