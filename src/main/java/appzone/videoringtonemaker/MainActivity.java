@@ -21,6 +21,7 @@ import appzone.videoringtonemaker.call.SelectVideoActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.Calendar;
@@ -28,7 +29,6 @@ import java.util.Calendar;
 import unnamed.AdRequests;
 import unnamed.BaseCompatActivity;
 import unnamed.DefaultVideoUri;
-import unnamed.ImageCrop;
 import unnamed.Interstitial;
 import unnamed.InterstitialListener;
 import unnamed.MessageUtil;
@@ -203,10 +203,10 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
             public void onClick(View v) {
                 if (isVideoSelection) {
                     // Video selection is handed to SelectVideoActivity. Only a background image
-                    // goes through ImageCrop and comes back in onActivityResult.
+                    // goes through Crop and comes back in onActivityResult.
                     startActivity(new Intent(MainActivity.this, SelectVideoActivity.class));
                 } else {
-                    ImageCrop.pickImage(MainActivity.this);
+                    Crop.pickImage(MainActivity.this);
                 }
                 dialog.dismiss();
             }
@@ -224,22 +224,21 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 9162: picked from gallery, 6709: crop finished
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 
-            // The Uri picked through ImageCrop.pickImage goes on to the crop step, which reports
-            // back with 6709.
+            // The Uri picked through Crop.pickImage goes on to the crop step, which reports
+            // back with Crop.REQUEST_CROP.
             Uri mVideoSelectedUri = data.getData();
             processSelectedVideo(mVideoSelectedUri);
 
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleBackgroundResult(resultCode, data);
         }
     }
 
     private void handleBackgroundResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-           Uri uri = ImageCrop.getOutput(data);
+           Uri uri = Crop.getOutput(data);
             // Only one crop output is kept: the file named by PATH from the previous crop is
             // removed once the new one is done.
             File temp = new File(prefs.getString("PATH", ""));
@@ -248,8 +247,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
             prefsEditor.putString("URI_BACKGROUND", uri.toString());
             prefsEditor.commit();
             MessageUtil.show(MainActivity.this, "Change Background Success!");
-        } else if (resultCode == 404) {
-            Toast.makeText(this, ImageCrop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -259,7 +258,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         // root.
         File outputFile = new File(Environment.getExternalStorageDirectory(),
                 getPackageName() + Calendar.getInstance().getTimeInMillis());
-        ImageCrop.create(videoUri, Uri.fromFile(outputFile)).prepare().start(MainActivity.this);
+        Crop.of(videoUri, Uri.fromFile(outputFile)).asSquare().start(MainActivity.this);
     }
 
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import appzone.videoringtonemaker.call.SelectVideoActivity;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -140,11 +141,11 @@ public class MainActivityTest {
     private ShadowActivity.IntentForResult pickFromGallery(Uri image) {
         openOptions(R.id.rl_select_background).findViewById(R.id.btn_yes).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(9162, pick.requestCode);
+        assertEquals(Crop.REQUEST_PICK, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(6709, crop.requestCode);
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         return crop;
     }
@@ -205,11 +206,11 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult crop = pickFromGallery(Uri.fromFile(new File("/no/such/image.png")));
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         runUntilFinished(cropScreen, null);
-        assertEquals(404, shadowOf(cropScreen).getResultCode());
+        assertEquals(Crop.RESULT_ERROR, shadowOf(cropScreen).getResultCode());
         Intent result = shadowOf(cropScreen).getResultIntent();
 
-        shadowOf(activity).receiveResult(crop.intent, 404, result);
-        String message = com.soundcloud.android.crop.Crop.getError(result).getMessage();
+        shadowOf(activity).receiveResult(crop.intent, Crop.RESULT_ERROR, result);
+        String message = Crop.getError(result).getMessage();
         assertNotNull(message);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("URI_BACKGROUND"));
