@@ -24,15 +24,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.ActivityPermissions;
-import unnamed.AdRequests;
 import unnamed.AppLinks;
 import unnamed.BaseCompatActivity;
 import unnamed.ContextPermissions;
-import unnamed.Interstitial;
-import unnamed.InterstitialListener;
 
 /**
  * Start screen: asks for runtime permissions, shows banner and interstitial ads, and routes the
@@ -43,7 +43,7 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
     private TextView tv_privacy_policy;
 
     // Admob Insterstial
-    private Interstitial interstitial_admob;
+    private InterstitialAd interstitial_admob;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
 
             }
         }
-        //Loading Admob Interstitial Ads..
+        //Loading Admob InterstitialAd Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
         loadBannerAds();
@@ -219,11 +219,11 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
         return  isConnected;
     }
     // Inisialisasi Interstitial
-    private Interstitial createInterstitialAdmobs() {
+    private InterstitialAd createInterstitialAdmobs() {
 
-        Interstitial InterstitialADMOB = new Interstitial(Main2Activity.this);
+        InterstitialAd InterstitialADMOB = new InterstitialAd(Main2Activity.this);
         InterstitialADMOB.setAdUnitId(getString(R.string.AdMob_Insti));
-        InterstitialADMOB.setAdListener(new InterstitialListener() {
+        InterstitialADMOB.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Each interstitial is shown once, so a new one is requested as soon as it closes.
@@ -245,7 +245,7 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
     //Load iklan
     private void loadInterstitialAdmobs() {
 
-        interstitial_admob.loadAd(new AdRequests.AdRequestBuilder().build());
+        interstitial_admob.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -281,7 +281,7 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
 
         if (isNetworkAvailable()) {
             mAdViewDialog.setVisibility(View.VISIBLE);
-            AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdViewDialog.loadAd(adRequest);
 
         }else {
@@ -374,10 +374,10 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
         // hidden for the life of this activity.
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
-            AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView1.setVisibility(View.VISIBLE);
-            AdRequests adRequests = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequests = new AdRequest.Builder().build();
             mAdView1.loadAd(adRequests);
 
         }else {

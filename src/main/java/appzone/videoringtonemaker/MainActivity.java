@@ -19,18 +19,18 @@ import android.widget.Toast;
 
 import appzone.videoringtonemaker.call.SelectVideoActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.Calendar;
 
-import unnamed.AdRequests;
 import unnamed.BaseCompatActivity;
 import unnamed.DefaultVideoUri;
-import unnamed.Interstitial;
-import unnamed.InterstitialListener;
 import unnamed.MessageUtil;
 import unnamed.VideoScanner;
 
@@ -56,7 +56,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      */
     private boolean isVideoSelection = true;
     // Admob Insterstial
-    private Interstitial interstitial_admob;
+    private InterstitialAd interstitial_admob;
     private int x=0;
 
     @Override
@@ -64,7 +64,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        //Loading Admob Interstitial Ads..
+        //Loading Admob InterstitialAd Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
         loadBannerAd();
@@ -97,7 +97,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         final AdView mAdView = (AdView) findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
-            AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }else {
             mAdView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
         if (isNetworkAvailable()) {
             mAdViewDialog.setVisibility(View.VISIBLE);
-            AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdViewDialog.loadAd(adRequest);
 
         }else {
@@ -271,11 +271,11 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     finish();
     }
     // Inisialisasi Interstitial
-    private Interstitial createInterstitialAdmobs() {
+    private InterstitialAd createInterstitialAdmobs() {
 
-        Interstitial InterstitialADMOB = new Interstitial(MainActivity.this);
+        InterstitialAd InterstitialADMOB = new InterstitialAd(MainActivity.this);
             InterstitialADMOB.setAdUnitId(getString(R.string.AdMob_Insti));
-            InterstitialADMOB.setAdListener(new InterstitialListener() {
+            InterstitialADMOB.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Reloading after close keeps an ad ready for the next third click.
@@ -297,7 +297,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     //Load iklan
     private void loadInterstitialAdmobs() {
 
-        interstitial_admob.loadAd(new AdRequests.AdRequestBuilder().build());
+        interstitial_admob.loadAd(new AdRequest.Builder().build());
 
     }
 

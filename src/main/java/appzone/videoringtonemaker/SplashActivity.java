@@ -6,15 +6,16 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.AdRequests;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import unnamed.BaseCompatActivity;
-import unnamed.Interstitial;
-import unnamed.InterstitialListener;
 
 public class SplashActivity extends BaseCompatActivity {
     private TextView tv_title;
     // Admob Interstitial
-    private Interstitial interstitial_admob;
+    private InterstitialAd interstitial_admob;
     private final Handler handler = new Handler();
 
     @Override
@@ -26,7 +27,7 @@ public class SplashActivity extends BaseCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         tv_title = (TextView)findViewById(R.id.tv_title);
 
-        //Loading Admob Interstitial Ads..
+        //Loading Admob InterstitialAd Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
 
@@ -56,11 +57,11 @@ public class SplashActivity extends BaseCompatActivity {
     }
 
     // Inisialisasi Interstitial
-    private Interstitial createInterstitialAdmobs() {
+    private InterstitialAd createInterstitialAdmobs() {
 
-        Interstitial InterstitialADMOB = new Interstitial(SplashActivity.this);
+        InterstitialAd InterstitialADMOB = new InterstitialAd(SplashActivity.this);
         InterstitialADMOB.setAdUnitId(getString(R.string.AdMob_Insti));
-        InterstitialADMOB.setAdListener(new InterstitialListener() {
+        InterstitialADMOB.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Reloading after close keeps an ad ready in case it is shown again.
@@ -82,7 +83,7 @@ public class SplashActivity extends BaseCompatActivity {
     //Load iklan
     private void loadInterstitialAdmobs() {
 
-        interstitial_admob.loadAd(new AdRequests.AdRequestBuilder().build());
+        interstitial_admob.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -7,12 +7,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import unnamed.Interstitial;
-import unnamed.InterstitialListener;
 
 /** What the tests share: the network, the preference file and a watch on a screen's interstitial. */
 public final class TestSupport {
@@ -32,16 +33,16 @@ public final class TestSupport {
     }
 
     /** The screen's own interstitial. */
-    public static Interstitial interstitial(Activity activity) throws Exception {
+    public static InterstitialAd interstitial(Activity activity) throws Exception {
         Field field = activity.getClass().getDeclaredField("interstitial_admob");
         field.setAccessible(true);
-        return (Interstitial) field.get(activity);
+        return (InterstitialAd) field.get(activity);
     }
 
     /** Counts how often the screen's interstitial is shown; it replaces the screen's listener. */
     public static int[] countShows(Activity activity) throws Exception {
         final int[] shows = new int[1];
-        interstitial(activity).setAdListener(new InterstitialListener() {
+        interstitial(activity).setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
             }

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import appzone.videoringtonemaker.R;
 import appzone.videoringtonemaker.hasdfas.VideoCutterActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import unnamed.AdRequests;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 import unnamed.VideoScanner;
@@ -96,7 +96,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         AdView adView = (AdView) dialog.findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            AdRequests adRequests = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequests = new AdRequest.Builder().build();
             adView.loadAd(adRequests);
         } else {
             adView.setVisibility(View.GONE);

@@ -22,9 +22,9 @@ import android.widget.VideoView;
 import appzone.videoringtonemaker.R;
 import appzone.videoringtonemaker.call.RangeSeekBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AdRequests;
 import unnamed.DefaultVideoUri;
 import unnamed.MessageUtil;
 import unnamed.RangeState;
@@ -97,7 +97,7 @@ public class VideoCutterActivity extends Activity implements
         AdView adView = (AdView) findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            AdRequests adRequests = new AdRequests.AdRequestBuilder().build();
+            AdRequest adRequests = new AdRequest.Builder().build();
             adView.loadAd(adRequests);
         } else {
             adView.setVisibility(View.GONE);

@@ -2,27 +2,27 @@
  * Stand-in for the Google Mobile Ads service's interstitial ad, which no registry here serves. A
  * load is ready at once; showing it opens and closes it straight away and uses it up.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class Interstitial {
+public class InterstitialAd {
 
-    private InterstitialListener listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public Interstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
         // The stand-in serves every unit alike.
     }
 
-    public void setAdListener(InterstitialListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdRequests request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
