@@ -17,6 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -29,16 +32,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import unnamed.ActivityPermissions;
 import unnamed.AppLinks;
-import unnamed.BaseCompatActivity;
-import unnamed.ContextPermissions;
 
 /**
  * Start screen: asks for runtime permissions, shows banner and interstitial ads, and routes the
  * start, rate, share, more-apps and privacy buttons.
  */
-public class Main2Activity extends BaseCompatActivity implements View.OnClickListener{
+public class Main2Activity extends AppCompatActivity implements View.OnClickListener{
     private ImageView start,btn_rate,btn_share,more_app;
     private TextView tv_privacy_policy;
 
@@ -54,13 +54,13 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
         // manifest permissions at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    || ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             {
 
                 String[] stringArray = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -73,7 +73,7 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
                 // Request code 10 has no case in onRequestPermissionsResult, so the answer to this
                 // bulk request triggers nothing. The start button re-checks what it needs on every
                 // tap.
-                ActivityPermissions.requestPermissions(this, stringArray, 10);
+                ActivityCompat.requestPermissions(this, stringArray, 10);
 
             }
         }
@@ -155,17 +155,17 @@ public class Main2Activity extends BaseCompatActivity implements View.OnClickLis
     }
 }
     private boolean hasWriteStoragePermission() {
-        int result = ContextPermissions.checkSelfPermission(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestWriteStoragePermission() {
         // Explain the permission if the user has denied it before.
-        if (ActivityPermissions.shouldShowRequestPermissionRationale(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(Main2Activity.this,"Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
             // Request permission.
-            ActivityPermissions.requestPermissions(Main2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            ActivityCompat.requestPermissions(Main2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         }
     }
 

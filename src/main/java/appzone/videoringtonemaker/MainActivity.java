@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
@@ -29,7 +30,6 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.util.Calendar;
 
-import unnamed.BaseCompatActivity;
 import unnamed.DefaultVideoUri;
 import unnamed.MessageUtil;
 import unnamed.VideoScanner;
@@ -38,7 +38,7 @@ import unnamed.VideoScanner;
  * Settings screen: toggles for video call and fullscreen, and a choice of video and background,
  * all stored in one private preference file.
  */
-public class MainActivity extends BaseCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private RelativeLayout videoCallLayout;
     private RelativeLayout selectVideoLayout;

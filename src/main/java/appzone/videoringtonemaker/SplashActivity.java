@@ -3,6 +3,7 @@ package appzone.videoringtonemaker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -10,9 +11,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import unnamed.BaseCompatActivity;
 
-public class SplashActivity extends BaseCompatActivity {
+public class SplashActivity extends AppCompatActivity {
     private TextView tv_title;
     // Admob Interstitial
     private InterstitialAd interstitial_admob;

@@ -4,15 +4,15 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import unnamed.AppLinks;
-import unnamed.BaseCompatActivity;
 
-public class WebviewActivity extends BaseCompatActivity {
+public class WebviewActivity extends AppCompatActivity {
 
     private WebView webView;
 
