@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public class VideoAdapter extends BaseAdapter {
         View cell = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
         ThumbnailLoader.load(videos.get(position).getPath(),
-                (ImageView) cell.findViewById(R.id.iv_video_thumbnail), context);
+                cell.findViewById(R.id.iv_video_thumbnail), context);
         return cell;
     }
 }

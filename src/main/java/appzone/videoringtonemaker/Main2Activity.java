@@ -81,15 +81,15 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
         loadBannerAds();
-        start = (ImageView)findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(this);
-        tv_privacy_policy = (TextView)findViewById(R.id.pp_policy);
+        tv_privacy_policy = findViewById(R.id.pp_policy);
         tv_privacy_policy.setOnClickListener(this);
-        more_app = (ImageView)findViewById(R.id.more);
+        more_app = findViewById(R.id.more);
         more_app.setOnClickListener(this);
-        btn_rate = (ImageView)findViewById(R.id.rateus);
+        btn_rate = findViewById(R.id.rateus);
         btn_rate.setOnClickListener(this);
-        btn_share = (ImageView)findViewById(R.id.share);
+        btn_share = findViewById(R.id.share);
         btn_share.setOnClickListener(this);
 
     }
@@ -275,9 +275,9 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView txt = (TextView) dialog.findViewById(R.id.txt_dia);
+        TextView txt = dialog.findViewById(R.id.txt_dia);
         txt.setText("Are You Sure leave this App...?");
-        final AdView mAdViewDialog = (AdView) dialog.findViewById(R.id.adView);
+        final AdView mAdViewDialog = dialog.findViewById(R.id.adView);
 
         if (isNetworkAvailable()) {
             mAdViewDialog.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        TextView dialogButton = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView dialogButton = dialog.findViewById(R.id.btn_no);
         dialogButton.setText("NO");
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +300,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         });
 
 
-        TextView dialogButton2 = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView dialogButton2 = dialog.findViewById(R.id.btn_yes);
         dialogButton2.setText("YES");
         dialogButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        TextView dialogButton3 = (TextView) dialog.findViewById(R.id.btn_rate);
+        TextView dialogButton3 = dialog.findViewById(R.id.btn_rate);
         dialogButton3.setVisibility(View.VISIBLE);
         dialogButton3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,8 +367,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadBannerAds(){
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
-        final AdView mAdView1 = (AdView) findViewById(R.id.adView1);
+        final AdView mAdView = findViewById(R.id.adView);
+        final AdView mAdView1 = findViewById(R.id.adView1);
 
         // Connectivity is checked only once, at creation. If offline then, both banners stay
         // hidden for the life of this activity.

@@ -77,12 +77,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        videoCallLayout = (RelativeLayout) findViewById(R.id.rl_video_call);
-        selectVideoLayout = (RelativeLayout) findViewById(R.id.rl_select_video);
-        fullscreenLayout = (RelativeLayout) findViewById(R.id.rl_fullscreen);
-        selectBackgroundLayout = (RelativeLayout) findViewById(R.id.rl_select_background);
-        videoCallSwitch = (SwitchButton) findViewById(R.id.btn_video_call);
-        fullscreenSwitch = (SwitchButton) findViewById(R.id.btn_fullscren);
+        videoCallLayout = findViewById(R.id.rl_video_call);
+        selectVideoLayout = findViewById(R.id.rl_select_video);
+        fullscreenLayout = findViewById(R.id.rl_fullscreen);
+        selectBackgroundLayout = findViewById(R.id.rl_select_background);
+        videoCallSwitch = findViewById(R.id.btn_video_call);
+        fullscreenSwitch = findViewById(R.id.btn_fullscren);
         videoCallChecked = prefs.getBoolean("CHECK_VIDEO_CALL", false);
         fullscreenChecked = prefs.getBoolean("CHECK_FULLSCREEN", false);
         videoCallSwitch.setChecked(videoCallChecked);
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadBannerAd(){
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView txt = (TextView) dialog.findViewById(R.id.txt_dia);
+        TextView txt = dialog.findViewById(R.id.txt_dia);
         txt.setText("Choose the Video Option  . . .");
-        final AdView mAdViewDialog = (AdView) dialog.findViewById(R.id.adView);
+        final AdView mAdViewDialog = dialog.findViewById(R.id.adView);
 
         if (isNetworkAvailable()) {
             mAdViewDialog.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        TextView dialogButton = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView dialogButton = dialog.findViewById(R.id.btn_no);
         dialogButton.setText("Default");
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        TextView dialogButton2 = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView dialogButton2 = dialog.findViewById(R.id.btn_yes);
         dialogButton2.setText("Gallery");
         dialogButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        TextView dialogButton3 = (TextView) dialog.findViewById(R.id.btn_rate);
+        TextView dialogButton3 = dialog.findViewById(R.id.btn_rate);
         // This dialog layout is shared with the exit dialog, and its third button is hidden here.
         dialogButton3.setVisibility(View.GONE);
 

@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
 
         //Loading Admob InterstitialAd Ads..
         interstitial_admob = createInterstitialAdmobs();

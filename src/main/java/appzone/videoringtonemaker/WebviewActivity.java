@@ -29,7 +29,7 @@ public class WebviewActivity extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     private void initComponants() {
 
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
 
         WebSettings webviewSettings = webView.getSettings();
         webviewSettings.setJavaScriptEnabled(true);

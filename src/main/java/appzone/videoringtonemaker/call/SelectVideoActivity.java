@@ -71,8 +71,8 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
     }
 
     private void bindViews() {
-        gridView = (GridView) findViewById(R.id.gv_listvideo);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
+        gridView = findViewById(R.id.gv_listvideo);
+        emptyText = findViewById(R.id.tv_empty);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txt_dia)).setText("Select Video Will be .....");
-        AdView adView = (AdView) dialog.findViewById(R.id.adView);
+        AdView adView = dialog.findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequests = new AdRequest.Builder().build();
@@ -103,7 +103,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         }
         // The btn_no view acts as the Select button. It opens the cutter and finishes this
         // activity, so back does not return here.
-        TextView tvYes = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView tvYes = dialog.findViewById(R.id.btn_no);
         tvYes.setText("Select");
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
             }
         });
         // The btn_yes view acts as the Play Video button and leaves this activity open.
-        TextView tvNo = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView tvNo = dialog.findViewById(R.id.btn_yes);
         tvNo.setText("Play Video");
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
                 dialog.dismiss();
             }
         });
-        ((TextView) dialog.findViewById(R.id.btn_rate)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btn_rate).setVisibility(View.GONE);
         dialog.show();
     }
 

@@ -94,7 +94,7 @@ public class VideoCutterActivity extends Activity implements
      * no layout space.
      */
     private void loadAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequests = new AdRequest.Builder().build();
@@ -115,14 +115,14 @@ public class VideoCutterActivity extends Activity implements
     }
 
     private void bindViews() {
-        leftPointer = ((TextView) findViewById(R.id.tv_left_pointer));
-        rightPointer = ((TextView) findViewById(R.id.tv_right_pointer));
-        playButton = ((ImageView) findViewById(R.id.btn_play));
-        thumbnailsimageview = ((ImageView) findViewById(R.id.iv_thumbnail));
-        rangeSeekBar = ((RangeSeekBar) findViewById(R.id.view_seekbar));
-        videoView = ((VideoView) findViewById(R.id.video_view));
-        playLayout = ((LinearLayout) findViewById(R.id.view_play));
-        trimButton = (Button) findViewById((R.id.btn_convert));
+        leftPointer = findViewById(R.id.tv_left_pointer);
+        rightPointer = findViewById(R.id.tv_right_pointer);
+        playButton = findViewById(R.id.btn_play);
+        thumbnailsimageview = findViewById(R.id.iv_thumbnail);
+        rangeSeekBar = findViewById(R.id.view_seekbar);
+        videoView = findViewById(R.id.video_view);
+        playLayout = findViewById(R.id.view_play);
+        trimButton = findViewById(R.id.btn_convert);
     }
 
     private void setupVideo() {
