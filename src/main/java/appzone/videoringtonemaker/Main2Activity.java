@@ -63,7 +63,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             {
 
-                String[] stringArray = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_SETTINGS,
                         Manifest.permission.RECORD_AUDIO,
@@ -73,7 +73,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // Request code 10 has no case in onRequestPermissionsResult, so the answer to this
                 // bulk request triggers nothing. The start button re-checks what it needs on every
                 // tap.
-                ActivityCompat.requestPermissions(this, stringArray, 10);
+                ActivityCompat.requestPermissions(this, permissions, 10);
 
             }
         }
@@ -215,8 +215,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A network that is still connecting counts as available, so ads and web pages can still
         // fail to load after this returns true.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        return  isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
     // Inisialisasi Interstitial
     private InterstitialAd createInterstitialAdmobs() {

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isVideoSelection = true;
     // Admob Insterstial
     private InterstitialAd interstitial_admob;
-    private int x=0;
+    private int clickCount=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,14 +106,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        return  isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
     @Override
     public void onClick(View v) {
-        x++;
+        clickCount++;
         // Show the interstitial on every third click
-        if(x%3==0){
+        if(clickCount%3==0){
             showInterstitialAdmobms();
         }
         switch (v.getId()) {
@@ -228,8 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // The Uri picked through Crop.pickImage goes on to the crop step, which reports
             // back with Crop.REQUEST_CROP.
-            Uri mVideoSelectedUri = data.getData();
-            processSelectedVideo(mVideoSelectedUri);
+            processSelectedImage(data.getData());
 
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleBackgroundResult(resultCode, data);
@@ -252,13 +250,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void processSelectedVideo(final Uri videoUri) {
+    private void processSelectedImage(final Uri imageUri) {
         // The name is the package name with the current time in milliseconds appended directly,
         // with no separator. Each crop therefore gets a distinct file in the external storage
         // root.
         File outputFile = new File(Environment.getExternalStorageDirectory(),
                 getPackageName() + Calendar.getInstance().getTimeInMillis());
-        Crop.of(videoUri, Uri.fromFile(outputFile)).asSquare().start(MainActivity.this);
+        Crop.of(imageUri, Uri.fromFile(outputFile)).asSquare().start(MainActivity.this);
     }
 
 

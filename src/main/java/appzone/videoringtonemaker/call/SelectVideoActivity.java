@@ -103,9 +103,9 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         }
         // The btn_no view acts as the Select button. It opens the cutter and finishes this
         // activity, so back does not return here.
-        TextView tvYes = dialog.findViewById(R.id.btn_no);
-        tvYes.setText("Select");
-        tvYes.setOnClickListener(new View.OnClickListener() {
+        TextView selectButton = dialog.findViewById(R.id.btn_no);
+        selectButton.setText("Select");
+        selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SelectVideoActivity.this, VideoCutterActivity.class));
@@ -114,9 +114,9 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
             }
         });
         // The btn_yes view acts as the Play Video button and leaves this activity open.
-        TextView tvNo = dialog.findViewById(R.id.btn_yes);
-        tvNo.setText("Play Video");
-        tvNo.setOnClickListener(new View.OnClickListener() {
+        TextView playButton = dialog.findViewById(R.id.btn_yes);
+        playButton.setText("Play Video");
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUri));

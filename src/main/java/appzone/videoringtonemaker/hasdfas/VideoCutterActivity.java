@@ -76,9 +76,9 @@ public class VideoCutterActivity extends Activity implements
         trimButton.setOnClickListener(this);
         // If the previous instance was replaced by a configuration change and handed over its
         // RangeState, that state is kept instead of the fresh one.
-        Object localObject = getLastNonConfigurationInstance();
-        if (localObject != null) {
-            rangeState = ((RangeState)localObject);
+        Object lastState = getLastNonConfigurationInstance();
+        if (lastState != null) {
+            rangeState = (RangeState) lastState;
         }
         setupVideo();
         loadAd();
@@ -173,7 +173,7 @@ public class VideoCutterActivity extends Activity implements
     }
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         this.videoView.pause();
         this.playing = false;
         this.playButton.setBackgroundResource(R.drawable.ic_play_video);
@@ -215,8 +215,8 @@ public class VideoCutterActivity extends Activity implements
 
     @Override
     public void onRangeChanged(int left, int right) {
-        // The preview frame follows the left bound only while getSelectedThumb() reports 1.
-        if (this.rangeSeekBar.getSelectedThumb() == 1) {
+        // The preview frame follows the left bound only while the left thumb is dragged.
+        if (this.rangeSeekBar.getSelectedThumb() == RangeSeekBar.THUMB_LEFT) {
             this.videoView.seekTo(this.rangeSeekBar.getLeftProgress());
         }
         this.leftPointer.setText(TimeFormatter.format(left));
@@ -266,7 +266,7 @@ public class VideoCutterActivity extends Activity implements
             public void run() {
                 // This goes back through scheduleUpdate rather than sending directly, so the
                 // single-pending guard still applies.
-                VideoCutterActivity.PlaybackHandler.this.scheduleUpdate();
+                scheduleUpdate();
             }
         };
 
