@@ -96,8 +96,8 @@ public class SelectVideoActivity extends Activity implements AdapterView.OnItemC
         AdView adView = dialog.findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            AdRequest adRequests = new AdRequest.Builder().build();
-            adView.loadAd(adRequests);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

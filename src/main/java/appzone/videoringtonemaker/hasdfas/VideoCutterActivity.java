@@ -97,8 +97,8 @@ public class VideoCutterActivity extends Activity implements
         AdView adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            AdRequest adRequests = new AdRequest.Builder().build();
-            adView.loadAd(adRequests);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
