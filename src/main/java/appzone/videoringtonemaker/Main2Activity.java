@@ -77,7 +77,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
             }
         }
-        //Loading Admob InterstitialAd Ads..
+        //Loading Admob Interstitial Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
         loadBannerAds();

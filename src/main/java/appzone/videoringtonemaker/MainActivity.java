@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        //Loading Admob InterstitialAd Ads..
+        //Loading Admob Interstitial Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
         loadBannerAd();

@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         tv_title = findViewById(R.id.tv_title);
 
-        //Loading Admob InterstitialAd Ads..
+        //Loading Admob Interstitial Ads..
         interstitial_admob = createInterstitialAdmobs();
         loadInterstitialAdmobs();
 
